@@ -10,4 +10,9 @@ public class DateTime
 	public int day;
 	public int month;
 	public int year;
+	public int background;
+	public int mainLabel;
+	public int subLabel;
+	public int mainValue;
+	public int subValue;
 }

@@ -1,6 +1,6 @@
 package pl.sylafen.daylight;
 
-import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 /**
@@ -69,9 +69,9 @@ public class SolarCalculator
 		// This is the cosine of the sunrise hour angle. Beyond -1..1 (polar day or night), acos
 		// gives NaN, and all three times become NaN.
 		final double hour_rad = altitude_corr_refraction / (Math.cos(this.latitude * degree) * Math.cos(solar_dec));
-		// Taken for the current instant, not the requested date, and truncated to whole hours, so
-		// +5:30 gives 5.
-		final int tf = this.timeZoneOffsetHours();
+		// The offset at noon of the requested date, with its fraction, so +5:30 gives 5.5 and a
+		// summer date gets summer time whenever it is computed.
+		final double tf = this.timeZoneOffsetHours();
 
 		// Radians to hours is *57.29578/15. Sunrise subtracts the hour angle and sunset adds it.
 		// East longitude is positive.
@@ -80,9 +80,9 @@ public class SolarCalculator
 		this.sunsetHours =(PI - (equation_of_time + this.longitude * degree - 1.0 * Math.acos(hour_rad))) * radToDeg / 15.0 + tf;
 	}
 
-	private int timeZoneOffsetHours()
+	private double timeZoneOffsetHours()
 	{
-		return this.timeZone.getOffset(new Date().getTime()) / 3600000;
+		return this.timeZone.getOffset(new GregorianCalendar(this.year, this.month - 1, this.day, 12, 0).getTimeInMillis()) / 3600000.0;
 	}
 
 	public double getSunrise()

@@ -17,11 +17,11 @@ import pl.sylafen.daylight.R;
  * Map screen where the user places a single marker; its position goes back to the caller as "lat"
  * and "lon" string extras.
  */
-public class ACT_Map extends android.support.v7.app.f {
+public class ACT_Map extends android.support.v7.app.ActionBarActivity {
 
 	private DayLightApp app;
-	com.google.android.gms.maps.model.d marker;
-	com.google.android.gms.maps.c map;
+	com.google.android.gms.maps.model.Marker marker;
+	com.google.android.gms.maps.GoogleMap map;
 	boolean awaitingLocation;
 
 	@Override
@@ -36,13 +36,13 @@ public class ACT_Map extends android.support.v7.app.f {
 		// Any failure while setting up the map is only logged, and the screen stays open.
 		try {
 			if (map == null) {
-				map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).b();
+				map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 			}
 
-			map.a(1);
-			map.a(true);
-			map.a(new MapLocationListener(this));
-			map.b();
+			map.setMapType(1);
+			map.setMyLocationEnabled(true);
+			map.setOnMyLocationChangeListener(new MapLocationListener(this));
+			map.clear();
 
 			if (app != null) {
 				float lat = app.preferences.getFloat("pref_location_latitude", 0.0F);
@@ -52,13 +52,13 @@ public class ACT_Map extends android.support.v7.app.f {
 				// both values are non-zero.
 				if (lat != 0.0F && lon != 0.0F) {
 					LatLng ll = new LatLng(lat, lon);
-					marker = map.a(new MarkerOptions().a(ll));
-					map.a(com.google.android.gms.maps.b.a(ll, 10.0F));
+					marker = map.addMarker(new MarkerOptions().position(ll));
+					map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(ll, 10.0F));
 					awaitingLocation = false;
 				}
 			}
 
-			map.a(new MapClickListener(this));
+			map.setOnMapClickListener(new MapClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -66,12 +66,12 @@ public class ACT_Map extends android.support.v7.app.f {
 
 	private void sendResult() {
 		if (marker != null) {
-			LatLng ll = marker.b();
+			LatLng ll = marker.getPosition();
 			Intent intent = new Intent();
 			// "%f" uses the default locale with six decimals, e.g. 52.2297 becomes "52.229700" or
 			// "52,229700".
-			intent.putExtra("lat", String.format("%f", ll.a));
-			intent.putExtra("lon", String.format("%f", ll.b));
+			intent.putExtra("lat", String.format("%f", ll.latitude));
+			intent.putExtra("lon", String.format("%f", ll.longitude));
 			// -1 is the value of RESULT_OK.
 			setResult(-1, intent);
 			finish();

@@ -7,11 +7,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
-import android.support.v7.internal.widget.bf;
-import android.support.v7.internal.widget.bg;
-import android.support.v7.internal.widget.bi;
-import android.support.v7.internal.widget.bm;
-import android.support.v7.internal.widget.bp;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.AppCompatCheckedTextView;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.support.v7.widget.AppCompatSpinner;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
@@ -75,15 +75,15 @@ public class ACT_Preferences extends PreferenceActivity {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			switch (name) {
 				case "EditText":
-					return new bi(this, attrs);
+					return new AppCompatEditText(this, attrs);
 				case "Spinner":
-					return new bp(this, attrs);
+					return new AppCompatSpinner(this, attrs);
 				case "CheckBox":
-					return new bf(this, attrs);
+					return new AppCompatCheckBox(this, attrs);
 				case "RadioButton":
-					return new bm(this, attrs);
+					return new AppCompatRadioButton(this, attrs);
 				case "CheckedTextView":
-					return new bg(this, attrs);
+					return new AppCompatCheckedTextView(this, attrs);
 			}
 		}
 

@@ -15,7 +15,7 @@ import pl.sylafen.daylight.R;
  * Splash screen. After one second it opens location setup if no location type is stored, otherwise
  * the main screen. It finishes when either of those returns.
  */
-public class ACT_Startup extends android.support.v7.app.f {
+public class ACT_Startup extends android.support.v7.app.ActionBarActivity {
 
 	private RelativeLayout startupLayout;
 	private TextView titleLabel;

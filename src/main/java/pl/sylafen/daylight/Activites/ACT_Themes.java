@@ -3,7 +3,7 @@ package pl.sylafen.daylight.Activites;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,7 +13,7 @@ import pl.sylafen.daylight.R;
 /**
  * Colour themes screen in which the action bar tabs and the pager pages are kept in step.
  */
-public class ACT_Themes extends android.support.v7.app.f implements android.support.v7.app.e {
+public class ACT_Themes extends android.support.v7.app.ActionBarActivity implements android.support.v7.app.ActionBar.TabListener {
 
 	ThemePagerAdapter adapter;
 	ViewPager pager;
@@ -23,21 +23,21 @@ public class ACT_Themes extends android.support.v7.app.f implements android.supp
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_themes);
 
-		android.support.v7.app.a actionBar = g();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		// tab navigation mode
-		actionBar.b(2);
-		adapter = new ThemePagerAdapter(this, f());
+		actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
+		adapter = new ThemePagerAdapter(this, getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(new ThemesPageChangeListener(this, actionBar));
 
 		// Adds one tab per adapter page, titled by the adapter, with this activity as the tab
 		// listener.
-		for (int i = 0; i < adapter.b(); i++) {
-			actionBar.a(actionBar
-					.b()
-					.a(adapter.c(i))
-					.a(this));
+		for (int i = 0; i < adapter.getCount(); i++) {
+			actionBar.addTab(actionBar
+					.newTab()
+					.setText(adapter.getPageTitle(i))
+					.setTabListener(this));
 		}
 	}
 
@@ -82,16 +82,16 @@ public class ACT_Themes extends android.support.v7.app.f implements android.supp
 	}
 
 	@Override
-	public void b(android.support.v7.app.d tab, af ft) {
+	public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void c(android.support.v7.app.d tab, af ft) {
+	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void a(android.support.v7.app.d tab, af ft) {
+	public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 		// Moves the pager to the page the tab reports. The other two tab callbacks do nothing.
-		pager.setCurrentItem(tab.a());
+		pager.setCurrentItem(tab.getPosition());
 	}
 }

@@ -4,9 +4,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
-import com.calvofen.picker.d;
+import com.calvofen.picker.OnColorSelectedListener;
 
-class ColorPickedCallback implements d
+class ColorPickedCallback implements OnColorSelectedListener
 {
 	final ThemeFragment themeFragment;
 	final Button button;
@@ -18,7 +18,7 @@ class ColorPickedCallback implements d
 	}
 
 	@Override
-	public void a(int color)
+	public void onColorSelected(int color)
 	{
 		// The button is repainted first. A failed save below still leaves the new color visible
 		// until the view is rebuilt.

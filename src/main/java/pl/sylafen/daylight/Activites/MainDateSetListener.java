@@ -17,7 +17,7 @@ class MainDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int y, int m, int d) {
         // DatePicker months run 0-11 but SimpleDate takes 1-12. Picking March gives m = 2, which
         // is stored as 3.
-        main.date = new SimpleDate(y, m + 1, d);
+        main.currentDate = new SimpleDate(y, m + 1, d);
         main.refreshDate();
     }
 }

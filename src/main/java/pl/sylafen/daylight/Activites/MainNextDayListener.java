@@ -14,8 +14,8 @@ class MainNextDayListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while ACT_Main has no date. Otherwise the date is shifted and the
         // screen refreshed.
-        if (main.date != null) {
-            main.date.subtract(1, 3);
+        if (main.currentDate != null) {
+            main.currentDate.add(1, 3);
             main.refreshDate();
         }
     }

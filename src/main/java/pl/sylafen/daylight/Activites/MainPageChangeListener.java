@@ -1,22 +1,22 @@
 package pl.sylafen.daylight.Activites;
 
-import android.support.v4.view.co;
+import android.support.v4.view.ViewPager;
 
 /**
  * Passes every page position the pager reports to the action bar unchanged, so tabs follow swipes.
  */
-class MainPageChangeListener extends co {
+class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final ACT_Main main;
-    final android.support.v7.app.a actionBar;
+    final android.support.v7.app.ActionBar actionBar;
 
-    MainPageChangeListener(ACT_Main main, android.support.v7.app.a actionBar) {
+    MainPageChangeListener(ACT_Main main, android.support.v7.app.ActionBar actionBar) {
         this.main = main;
         this.actionBar = actionBar;
     }
 
     @Override
-    public void a(int position) {
-        actionBar.a(position);
+    public void onPageSelected(int position) {
+        actionBar.setSelectedNavigationItem(position);
     }
 }

@@ -1,7 +1,7 @@
 package pl.sylafen.daylight.Activites;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.Locale;
 
@@ -11,27 +11,27 @@ import pl.sylafen.daylight.R;
 /**
  * Adapter with exactly three pages, whose titles are upper-cased in the default locale.
  */
-public class MainPagerAdapter extends aa {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	final ACT_Main main;
 
-	public MainPagerAdapter(ACT_Main main, android.support.v4.app.t fm) {
+	public MainPagerAdapter(ACT_Main main, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.main = main;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return TabFragment.create(getTabNumber(position), (DayLightApp) main.getApplication());
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		Locale locale = Locale.getDefault();
 		CharSequence title = null;
 

@@ -3,7 +3,7 @@ package pl.sylafen.daylight.Activites;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-class MapClickListener implements com.google.android.gms.maps.f {
+class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 
 	final ACT_Map map;
 
@@ -12,14 +12,14 @@ class MapClickListener implements com.google.android.gms.maps.f {
 	}
 
 	@Override
-	public void a(LatLng latLng) {
+	public void onMapClick(LatLng latLng) {
 		if (map.marker != null) {
-			map.marker.a();
+			map.marker.remove();
 		}
 
 		// A tap replaces the stored marker and stops later location reports from moving the view.
 		map.awaitingLocation = false;
-		map.marker = map.map.a(new MarkerOptions().a(latLng));
-		map.map.a(com.google.android.gms.maps.b.a(latLng, 10.0F));
+		map.marker = map.map.addMarker(new MarkerOptions().position(latLng));
+		map.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 10.0F));
 	}
 }

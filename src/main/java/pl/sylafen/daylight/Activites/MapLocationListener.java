@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
 
-class MapLocationListener implements com.google.android.gms.maps.g {
+class MapLocationListener implements com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener {
 
 	final ACT_Map map;
 
@@ -13,12 +13,12 @@ class MapLocationListener implements com.google.android.gms.maps.g {
 	}
 
 	@Override
-	public void a(Location location) {
+	public void onMyLocationChange(Location location) {
 		// Only the first report moves the view. No report does once a saved point or a tap has
 		// already placed it.
 		if (map.awaitingLocation) {
 			LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-			map.map.a(com.google.android.gms.maps.b.a(ll, 10.0F));
+			map.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(ll, 10.0F));
 			map.awaitingLocation = false;
 		}
 	}

@@ -19,17 +19,17 @@ class RevertConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            // Resets colours through the app, then invalidates what i() returns for each fragment.
+            // Resets colours through the app, then invalidates what getView() returns for each fragment.
             // Any exception, such as a null entry in the list, is only logged.
             DayLightApp app = ((DayLightApp) themes.getApplication());
             app.resetColorDefaults(true);
 
             // Invalidate fragments
-            List<Fragment> fragments = themes.f().c();
+            List<Fragment> fragments = themes.getSupportFragmentManager().getFragments();
 
             if (fragments != null) {
                 for (Fragment fragment : fragments) {
-                    fragment.i().invalidate();
+                    fragment.getView().invalidate();
                 }
             }
         } catch (Exception e) {

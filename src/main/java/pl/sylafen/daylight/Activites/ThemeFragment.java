@@ -73,7 +73,7 @@ public class ThemeFragment extends Fragment
 		try { initialColor = ((ColorDrawable) button.getBackground()).getColor(); }
 		catch (Exception e) { e.printStackTrace(); }
 
-		new com.a.a.b(getActivity(), initialColor, new ColorPickedCallback(this, button)).show();
+		new com.calvofen.picker.ColorPickerDialog(getActivity(), initialColor, new ColorPickedCallback(this, button)).show();
 	}
 
 	/**

@@ -1,13 +1,13 @@
 package pl.sylafen.daylight.Activites;
 
-import android.support.v4.view.co;
+import android.support.v4.view.ViewPager;
 
-class ThemesPageChangeListener extends co {
+class ThemesPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final ACT_Themes themes;
-    final android.support.v7.app.a actionBar;
+    final android.support.v7.app.ActionBar actionBar;
 
-    ThemesPageChangeListener(ACT_Themes themes, android.support.v7.app.a actionBar) {
+    ThemesPageChangeListener(ACT_Themes themes, android.support.v7.app.ActionBar actionBar) {
         this.themes = themes;
         this.actionBar = actionBar;
     }
@@ -17,7 +17,7 @@ class ThemesPageChangeListener extends co {
      * swipes.
      */
     @Override
-    public void a(int position) {
-        actionBar.a(position);
+    public void onPageSelected(int position) {
+        actionBar.setSelectedNavigationItem(position);
     }
 }

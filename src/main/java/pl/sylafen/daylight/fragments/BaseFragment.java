@@ -17,7 +17,7 @@ import pl.sylafen.daylight.SunCalculator;
 
 /**
  * Base for tabs driven by one shared clock. Subclasses supply the calculation, theming, location
- * and time hooks. k and l start and stop the tick.
+ * and time hooks. onResume and onPause start and stop the tick.
  */
 public abstract class BaseFragment extends TabFragment {
 
@@ -73,8 +73,8 @@ public abstract class BaseFragment extends TabFragment {
 	 */
 	protected DateTime loadColorScheme(int color_type) {
 		DateTime cs = new DateTime();
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.c());
-		Resources res = this.d();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
+		Resources res = this.getResources();
 		try {
 			switch (color_type) {
 			case 1:
@@ -113,11 +113,11 @@ public abstract class BaseFragment extends TabFragment {
 	private Runnable tickRunnable = new ClockTicker(this);
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		
 		// Must be set before updateStatistics below, which reads strings from it.
-		this.resources = this.d();
+		this.resources = this.getResources();
 
 		// Both flags start true, so the tick posted below refreshes the date and calls
 		// onTimeChanged on its first run.
@@ -135,8 +135,8 @@ public abstract class BaseFragment extends TabFragment {
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 
 		this.visible = false;
 		this.needsTimeUpdate = false;

@@ -73,7 +73,7 @@ public class CalculationsFragment extends BaseFragment
 
 				// Poprzedni dzień
 				day.subtract(1, 3);
-				DaylightTimes daylightTimes = calculator.calculate(day.year, day.month, day.day);
+				DaylightTimes daylightTimes = calculator.getDaylightTimes(day.year, day.month, day.day);
 				prevDaySunset = daylightTimes.getSunset();
 
 				// Następny dzień
@@ -81,12 +81,12 @@ public class CalculationsFragment extends BaseFragment
 				// day was shifted in place above, so it is rebuilt from currentDate before moving
 				// forward.
 				day.add(1, 3);
-				daylightTimes = calculator.calculate(day.year, day.month, day.day);
+				daylightTimes = calculator.getDaylightTimes(day.year, day.month, day.day);
 				nextDaySunrise = daylightTimes.getSunrise();
 
 				// Bieżący dzień
-				sunrise = calculator.calculate(activity.currentDate.year, activity.currentDate.month, activity.currentDate.day).getSunrise();
-				sunset = calculator.calculate(activity.currentDate.year, activity.currentDate.month, activity.currentDate.day).getSunset();
+				sunrise = calculator.getDaylightTimes(activity.currentDate.year, activity.currentDate.month, activity.currentDate.day).getSunrise();
+				sunset = calculator.getDaylightTimes(activity.currentDate.year, activity.currentDate.month, activity.currentDate.day).getSunset();
 			}
 			catch (Exception e) { e.printStackTrace(); }
 		}

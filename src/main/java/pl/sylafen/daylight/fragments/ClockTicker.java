@@ -31,9 +31,9 @@ class ClockTicker implements Runnable {
 	@Override
 	public void run() {
 
-		this.activity = (ACT_Main) this.owner.c();
+		this.activity = (ACT_Main) this.owner.getActivity();
 
-		// The first tick has nothing to compare against, so only the triggers set by k act.
+		// The first tick has nothing to compare against, so only the triggers set by onResume act.
 		if (this.lastTime != null) {
 
 			Calendar now = Calendar.getInstance();
@@ -69,12 +69,12 @@ class ClockTicker implements Runnable {
 						this.lastTime.get(Calendar.SECOND));
 
 
-		// Cleared even when set by k, so each trigger causes one refresh.
+		// Cleared even when set by onResume, so each trigger causes one refresh.
 		this.owner.visible = false;
 		this.owner.needsTimeUpdate = false;
 
 
-		// Reposts itself. The loop ends only when l removes it.
+		// Reposts itself. The loop ends only when onPause removes it.
 		BaseFragment.refreshHandler.postDelayed(this, 250);
 
 	}

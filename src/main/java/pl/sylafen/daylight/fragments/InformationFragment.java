@@ -53,13 +53,13 @@ public class InformationFragment extends BaseFragment {
             SimpleDate day = new SimpleDate(activity.currentDate.year, activity.currentDate.month, activity.currentDate.day);
             // subtract shifts day in place, so a new SimpleDate is built before moving forward.
             day.subtract(1, 3);
-            prevDay = calculator.calculate(day.year, day.month, day.day);
+            prevDay = calculator.getDaylightTimes(day.year, day.month, day.day);
 
-            today = calculator.calculate(activity.currentDate.year, activity.currentDate.month, activity.currentDate.day);
+            today = calculator.getDaylightTimes(activity.currentDate.year, activity.currentDate.month, activity.currentDate.day);
 
             day = new SimpleDate(activity.currentDate.year, activity.currentDate.month, activity.currentDate.day);
             day.add(1, 3);
-            nextDay = calculator.calculate(day.year, day.month, day.day);
+            nextDay = calculator.getDaylightTimes(day.year, day.month, day.day);
 
             // A view that is still null is skipped, so only views already looked up get text.
             if (prevDaySunriseValue != null) {

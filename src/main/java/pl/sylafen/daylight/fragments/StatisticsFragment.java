@@ -176,10 +176,10 @@ public class StatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Later code reads the current date, colour type and location through this field, so the
         // cast must succeed.
-        this.activity = (ACT_Main) this.c();
+        this.activity = (ACT_Main) this.getActivity();
         // attachToRoot is false, so the returned view is not added to container here.
         return inflater.inflate(R.layout.fragment_statistics, container, false);
     }
@@ -271,8 +271,8 @@ public class StatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// This runs before the lookups below, so the updateStatistics call inside it still sees
 		// the TextView fields as they were before this view.
