@@ -36,7 +36,7 @@ public class ACT_Preferences extends PreferenceActivity {
 		//region Disable Auto Theme if no Light Sensor is present
 		if (!((DayLightApp) getApplication()).hasLightSensor) {
 			String[] array = getResources().getStringArray(R.array.pref_default_theme_titles);
-			String[] array2 = getResources().getStringArray(R.array.pref_default_theme_titles);
+			String[] array2 = getResources().getStringArray(R.array.pref_default_theme_values);
 			// Each shortened list drops the first entry, so N titles become N-1. An empty resource
 			// array would give length -1 and throw NegativeArraySizeException.
 			CharSequence[] entries = new CharSequence[array.length - 1];
@@ -51,8 +51,6 @@ public class ACT_Preferences extends PreferenceActivity {
 			listPreference.setEntries(entries);
 			listPreference.setEntryValues(entryValues);
 			listPreference.setDefaultValue("dark");
-			// Index 1 of the shortened list is the third entry of the full array.
-			listPreference.setValueIndex(1);
 
 			// Without a light sensor there is no reading to compare against, so the threshold
 			// cannot be set.

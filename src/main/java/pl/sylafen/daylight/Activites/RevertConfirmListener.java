@@ -19,17 +19,17 @@ class RevertConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            // Resets colours through the app, then invalidates what getView() returns for each fragment.
+            // Resets colours through the app, then binds each page's buttons again so they show them.
             // Any exception, such as a null entry in the list, is only logged.
             DayLightApp app = ((DayLightApp) themes.getApplication());
             app.resetColorDefaults(true);
 
-            // Invalidate fragments
+            // Rebind fragments
             List<Fragment> fragments = themes.getSupportFragmentManager().getFragments();
 
             if (fragments != null) {
                 for (Fragment fragment : fragments) {
-                    fragment.getView().invalidate();
+                    ((ThemeFragment) fragment).bindViews(fragment.getView());
                 }
             }
         } catch (Exception e) {
