@@ -62,7 +62,7 @@ public class SimpleDate
 
 		while (y < endYear)
 		{
-			daysCount += daysRemainingInYear(y, m, d);
+			daysCount += daysRemainingInYear(y, m, d) + 1;
 			d = 1;
 			y++;
 			m = 1;
