@@ -13,12 +13,4 @@ public final class CameraUpdate {
 		this.target = target;
 		this.zoom = zoom;
 	}
-
-	public LatLng getTarget() {
-		return target;
-	}
-
-	public float getZoom() {
-		return zoom;
-	}
 }

@@ -37,7 +37,6 @@ public final class GoogleMap {
 	final List<Marker> markers = new ArrayList<Marker>();
 	LatLng target = new LatLng(0, 0);
 	float zoom = 2;
-	int mapType = 1;
 	boolean myLocationEnabled;
 	OnMapClickListener clickListener;
 	OnMyLocationChangeListener locationListener;
@@ -71,9 +70,8 @@ public final class GoogleMap {
 	GoogleMap() {
 	}
 
+	/** The placeholder looks the same for every map type. */
 	public void setMapType(int type) {
-		mapType = type;
-		redraw();
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
