@@ -257,7 +257,9 @@ public class ColorPickerView extends View
         rotationMatrix.preRotate(270, width / 2, height / 2);
 
         // Outer arc from the top, counter-clockwise to the bottom, then inner arc back up: the
-        // left half of the ring.
+        // left half of the ring. Both paths are emptied first, so a new size replaces the old arcs.
+        this.huePath.reset();
+        this.valuePath.reset();
         this.huePath.arcTo(this.outerBounds, 270, -180);
         this.huePath.arcTo(this.innerBounds, 90, 180);
 

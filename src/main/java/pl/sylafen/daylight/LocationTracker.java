@@ -47,7 +47,7 @@ public class LocationTracker
 	/**
 	 * Replaces any earlier listener. Accuracy 1 (the default) is coarse, every 5 min or 100 m.
 	 * Accuracy 2 is fine, every 15 s or 10 m. Any other value leaves the default criteria with no
-	 * time or distance limit. Always returns true.
+	 * time or distance limit. Returns false when no provider is enabled, true otherwise.
 	 */
 	public boolean startUpdates(final DayLightApp app, final Runnable callback)
 	{
@@ -77,6 +77,8 @@ public class LocationTracker
 			}
 			criteria.setAltitudeRequired(false);
 			final String bestAvailable = this.locationManager.getBestProvider(criteria, true);
+			if (bestAvailable == null)
+				return false;
 			this.locationManager.requestLocationUpdates(bestAvailable, minimumTime, minimumDistance, this.listener);
 
 		}

@@ -1,5 +1,7 @@
 package com.calvofen.picker;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.*;
 
@@ -53,5 +56,24 @@ public class ColorPickerViewTest
 		int color = picker.getColor();
 		assertEquals(color, touch(325, 200));
 		assertEquals(color, touch(50, 200));
+	}
+
+	private static Bitmap draw(ColorPickerView view, int... sizes)
+	{
+		for (int size : sizes)
+			view.layout(0, 0, size, size);
+		Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void resizedViewDrawsItsRingsAsANewOneDoes()
+	{
+		picker.setColor(Color.BLUE);
+		ColorPickerView fresh = new ColorPickerView(RuntimeEnvironment.getApplication());
+		fresh.setColor(Color.BLUE);
+		assertTrue(draw(fresh, 400).sameAs(draw(picker, 200, 400)));
 	}
 }

@@ -105,6 +105,9 @@ public class CalculationsFragment extends BaseFragment
 	@Override
 	public void setLocation(double latitude, double longitude)
 	{
+		// The fields are kept for initCalculator, which builds the calculator again.
+		this.latitude = latitude;
+		this.longitude = longitude;
 		if(app != null)
 		{	calculator = new SunCalculator(app, latitude, longitude);
 			updateStatistics();

@@ -104,9 +104,10 @@ public class InformationFragment extends BaseFragment {
 
     @Override
     public void setLocation(double latitude, double longitude) {
+        // The fields are kept for initCalculator, which builds the calculator again.
+        this.latitude = latitude;
+        this.longitude = longitude;
         if (app != null) {
-            // Only the new calculator gets the coordinates. The latitude and longitude fields are
-            // not assigned here.
             calculator = new SunCalculator(app, latitude, longitude);
             updateStatistics();
         }
@@ -173,10 +174,6 @@ public class InformationFragment extends BaseFragment {
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
 
-        // On first creation the value fields are still null here, so updateStatistics fills no
-        // text. The texts appear only on a later call.
-        initCalculator();
-
         layoutScroll = (ScrollView) rootView.findViewById(R.id.layout_information);
         currentTimeLabel = (TextView) rootView.findViewById(R.id.label_current_time);
         currentTimeValue = (TextView) rootView.findViewById(R.id.value_current_time);
@@ -200,5 +197,8 @@ public class InformationFragment extends BaseFragment {
         nextDaySunsetValue = (TextView) rootView.findViewById(R.id.value_next_day_sunset);
 
         separators = collectTaggedViews((ViewGroup) rootView, "separator");
+
+        // After the lookups, so that updateStatistics fills the value fields.
+        initCalculator();
     }
 }

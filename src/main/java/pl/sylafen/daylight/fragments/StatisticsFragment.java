@@ -186,8 +186,9 @@ public class StatisticsFragment extends BaseFragment {
 
 	@Override
 	public void setLocation(double latitude, double longitude) {
-		// The coordinates go only into the new calculator. The latitude and longitude fields keep
-		// their values.
+		// The fields are kept for initCalculator, which builds the calculator again.
+		this.latitude = latitude;
+		this.longitude = longitude;
 		if(app != null){
 			this.calculator = new SunCalculator(this.app, latitude, longitude);
 			this.updateStatistics();

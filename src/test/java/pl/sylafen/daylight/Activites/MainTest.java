@@ -144,10 +144,17 @@ public class MainTest
 	{
 		app.preferences.edit().putInt("pref_location_type", 0).commit();
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		// With location switched off the stored place is shown; the updates start once it is on.
+		shadowOf(manager).setLocationEnabled(false);
 		ACT_Main main = start();
 		String sunrise = text(main, R.id.value_today_sunrise);
+		assertFalse(sunrise.isEmpty());
+		controller.pause();
+		shadowOf(manager).setLocationEnabled(true);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		controller.resume();
+		idle();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(40.71);
 		fix.setLongitude(-74.01);
