@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import pl.sylafen.daylight.DateTime;
+import pl.sylafen.daylight.ColorScheme;
 import pl.sylafen.daylight.DayLightApp;
 import pl.sylafen.daylight.R;
 
@@ -49,50 +49,48 @@ public class ACT_Startup extends android.support.v7.app.ActionBarActivity {
 	}
 
 	private void applyThemeColors() {
-		// The DateTime fields hold colours here, not date parts. Year is the background, month the
-		// title, day the author label, hour the author value and minute the version text.
-		DateTime dateTime = new DateTime();
+		ColorScheme scheme = new ColorScheme();
 		DayLightApp app = (DayLightApp) getApplication();
 		Resources res = app.getResources();
 
 		// "auto" and any unknown value use the dark colours.
 		switch (app.preferences.getString("pref_default_theme", "dark")) {
 			case "light":
-				dateTime.year = app.preferences.getInt("pref_light_background", res.getColor(R.color.light_background));
-				dateTime.month = app.preferences.getInt("pref_light_mainLabel", res.getColor(R.color.light_label_main));
-				dateTime.day = app.preferences.getInt("pref_light_subLabel", res.getColor(R.color.light_label_sub));
-				dateTime.hour = app.preferences.getInt("pref_light_mainValue", res.getColor(R.color.light_value_main));
-				dateTime.minute = app.preferences.getInt("pref_light_subValue", res.getColor(R.color.light_value_sub));
+				scheme.background = app.preferences.getInt("pref_light_background", res.getColor(R.color.light_background));
+				scheme.mainLabel = app.preferences.getInt("pref_light_mainLabel", res.getColor(R.color.light_label_main));
+				scheme.subLabel = app.preferences.getInt("pref_light_subLabel", res.getColor(R.color.light_label_sub));
+				scheme.mainValue = app.preferences.getInt("pref_light_mainValue", res.getColor(R.color.light_value_main));
+				scheme.subValue = app.preferences.getInt("pref_light_subValue", res.getColor(R.color.light_value_sub));
 				break;
 			case "dark":
 			case "auto":
 			default:
-				dateTime.year = app.preferences.getInt("pref_dark_background", res.getColor(R.color.dark_background));
-				dateTime.month = app.preferences.getInt("pref_dark_mainLabel", res.getColor(R.color.dark_label_main));
-				dateTime.day = app.preferences.getInt("pref_dark_subLabel", res.getColor(R.color.dark_label_sub));
-				dateTime.hour = app.preferences.getInt("pref_dark_mainValue", res.getColor(R.color.dark_value_main));
-				dateTime.minute = app.preferences.getInt("pref_dark_subValue", res.getColor(R.color.dark_value_sub));
+				scheme.background = app.preferences.getInt("pref_dark_background", res.getColor(R.color.dark_background));
+				scheme.mainLabel = app.preferences.getInt("pref_dark_mainLabel", res.getColor(R.color.dark_label_main));
+				scheme.subLabel = app.preferences.getInt("pref_dark_subLabel", res.getColor(R.color.dark_label_sub));
+				scheme.mainValue = app.preferences.getInt("pref_dark_mainValue", res.getColor(R.color.dark_value_main));
+				scheme.subValue = app.preferences.getInt("pref_dark_subValue", res.getColor(R.color.dark_value_sub));
 				break;
 		}
 
 		if (startupLayout != null) {
-			startupLayout.setBackgroundColor(dateTime.year);
+			startupLayout.setBackgroundColor(scheme.background);
 		}
 
 		if (titleLabel != null) {
-			titleLabel.setTextColor(dateTime.month);
+			titleLabel.setTextColor(scheme.mainLabel);
 		}
 
 		if (authorLabel != null) {
-			authorLabel.setTextColor(dateTime.day);
+			authorLabel.setTextColor(scheme.subLabel);
 		}
 
 		if (authorValue != null) {
-			authorValue.setTextColor(dateTime.hour);
+			authorValue.setTextColor(scheme.mainValue);
 		}
 
 		if (versionValue != null) {
-			versionValue.setTextColor(dateTime.minute);
+			versionValue.setTextColor(scheme.subValue);
 		}
 	}
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import pl.sylafen.daylight.Activites.ACT_Main;
 import pl.sylafen.daylight.Activites.TabFragment;
-import pl.sylafen.daylight.DateTime;
+import pl.sylafen.daylight.ColorScheme;
 import pl.sylafen.daylight.R;
 import pl.sylafen.daylight.SunCalculator;
 
@@ -71,8 +71,8 @@ public abstract class BaseFragment extends TabFragment {
 	/**
 	 * color_type 1 selects light colours. Any other value selects dark.
 	 */
-	protected DateTime loadColorScheme(int color_type) {
-		DateTime cs = new DateTime();
+	protected ColorScheme loadColorScheme(int color_type) {
+		ColorScheme cs = new ColorScheme();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
 		Resources res = this.getResources();
 		try {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import pl.sylafen.daylight.Activites.ACT_Main;
-import pl.sylafen.daylight.DateTime;
+import pl.sylafen.daylight.ColorScheme;
 import pl.sylafen.daylight.DaylightTimes;
 import pl.sylafen.daylight.R;
 import pl.sylafen.daylight.SimpleDate;
@@ -115,7 +115,7 @@ public class InformationFragment extends BaseFragment {
 
     @Override
     public void applyTheme(int themeIndex) {
-        DateTime scheme = loadColorScheme(themeIndex);
+        ColorScheme scheme = loadColorScheme(themeIndex);
 
         if (scheme != null) {
             try {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import pl.sylafen.daylight.Activites.ACT_Main;
-import pl.sylafen.daylight.DateTime;
+import pl.sylafen.daylight.ColorScheme;
 import pl.sylafen.daylight.DaylightTimes;
 import pl.sylafen.daylight.R;
 import pl.sylafen.daylight.SimpleDate;
@@ -197,7 +197,7 @@ public class StatisticsFragment extends BaseFragment {
 
 	@Override
 	public void applyTheme(int color_type) {
-		DateTime color_scheme = loadColorScheme(color_type);
+		ColorScheme color_scheme = loadColorScheme(color_type);
 		if (color_scheme == null)
 			return;
 		
