@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.text.format.DateFormat;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +32,7 @@ import pl.sylafen.daylight.fragments.BaseFragment;
  * Main screen: the three tabs in a pager kept in step with the action bar tabs, the chosen date
  * with previous and next day buttons, and the position the tabs compute for.
  */
-public class ACT_Main extends android.support.v7.app.ActionBarActivity implements android.support.v7.app.ActionBar.TabListener, SensorEventListener {
+public class ACT_Main extends ActionBarActivity implements ActionBar.TabListener, SensorEventListener {
 
 	MainPagerAdapter adapter;
 	ViewPager pager;
@@ -53,8 +55,8 @@ public class ACT_Main extends android.support.v7.app.ActionBarActivity implement
 		location = new LocationTracker(app);
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
-		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-		actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		adapter = new MainPagerAdapter(this, getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(adapter);
@@ -208,15 +210,15 @@ public class ACT_Main extends android.support.v7.app.ActionBarActivity implement
 	}
 
 	@Override
-	public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		pager.setCurrentItem(tab.getPosition());
 	}
 }

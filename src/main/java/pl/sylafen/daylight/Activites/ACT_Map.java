@@ -2,12 +2,16 @@ package pl.sylafen.daylight.Activites;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import pl.sylafen.daylight.DayLightApp;
@@ -17,11 +21,11 @@ import pl.sylafen.daylight.R;
  * Map screen where the user places a single marker; its position goes back to the caller as "lat"
  * and "lon" string extras.
  */
-public class ACT_Map extends android.support.v7.app.ActionBarActivity {
+public class ACT_Map extends ActionBarActivity {
 
 	private DayLightApp app;
-	com.google.android.gms.maps.model.Marker marker;
-	com.google.android.gms.maps.GoogleMap map;
+	Marker marker;
+	GoogleMap map;
 	boolean awaitingLocation;
 
 	@Override
@@ -53,7 +57,7 @@ public class ACT_Map extends android.support.v7.app.ActionBarActivity {
 				if (lat != 0.0F && lon != 0.0F) {
 					LatLng ll = new LatLng(lat, lon);
 					marker = map.addMarker(new MarkerOptions().position(ll));
-					map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(ll, 10.0F));
+					map.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 10.0F));
 					awaitingLocation = false;
 				}
 			}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.app.ActionBarActivity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import pl.sylafen.daylight.R;
  * Splash screen. After one second it opens location setup if no location type is stored, otherwise
  * the main screen. It finishes when either of those returns.
  */
-public class ACT_Startup extends android.support.v7.app.ActionBarActivity {
+public class ACT_Startup extends ActionBarActivity {
 
 	private RelativeLayout startupLayout;
 	private TextView titleLabel;

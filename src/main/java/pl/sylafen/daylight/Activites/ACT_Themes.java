@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -13,7 +15,7 @@ import pl.sylafen.daylight.R;
 /**
  * Colour themes screen in which the action bar tabs and the pager pages are kept in step.
  */
-public class ACT_Themes extends android.support.v7.app.ActionBarActivity implements android.support.v7.app.ActionBar.TabListener {
+public class ACT_Themes extends ActionBarActivity implements ActionBar.TabListener {
 
 	ThemePagerAdapter adapter;
 	ViewPager pager;
@@ -23,9 +25,9 @@ public class ACT_Themes extends android.support.v7.app.ActionBarActivity impleme
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_themes);
 
-		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		// tab navigation mode
-		actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		adapter = new ThemePagerAdapter(this, getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(adapter);
@@ -82,15 +84,15 @@ public class ACT_Themes extends android.support.v7.app.ActionBarActivity impleme
 	}
 
 	@Override
-	public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		// Moves the pager to the page the tab reports. The other two tab callbacks do nothing.
 		pager.setCurrentItem(tab.getPosition());
 	}

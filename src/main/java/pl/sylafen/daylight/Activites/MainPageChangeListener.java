@@ -1,6 +1,7 @@
 package pl.sylafen.daylight.Activites;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 
 /**
  * Passes every page position the pager reports to the action bar unchanged, so tabs follow swipes.
@@ -8,9 +9,9 @@ import android.support.v4.view.ViewPager;
 class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final ACT_Main main;
-    final android.support.v7.app.ActionBar actionBar;
+    final ActionBar actionBar;
 
-    MainPageChangeListener(ACT_Main main, android.support.v7.app.ActionBar actionBar) {
+    MainPageChangeListener(ACT_Main main, ActionBar actionBar) {
         this.main = main;
         this.actionBar = actionBar;
     }

@@ -1,6 +1,7 @@
 package pl.sylafen.daylight.Activites;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.Locale;
@@ -15,7 +16,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	final ACT_Main main;
 
-	public MainPagerAdapter(ACT_Main main, android.support.v4.app.FragmentManager fm) {
+	public MainPagerAdapter(ACT_Main main, FragmentManager fm) {
 		super(fm);
 		this.main = main;
 	}

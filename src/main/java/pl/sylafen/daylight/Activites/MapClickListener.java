@@ -1,9 +1,11 @@
 package pl.sylafen.daylight.Activites;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
+class MapClickListener implements GoogleMap.OnMapClickListener {
 
 	final ACT_Map map;
 
@@ -20,6 +22,6 @@ class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapCli
 		// A tap replaces the stored marker and stops later location reports from moving the view.
 		map.awaitingLocation = false;
 		map.marker = map.map.addMarker(new MarkerOptions().position(latLng));
-		map.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 10.0F));
+		map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10.0F));
 	}
 }

@@ -2,9 +2,11 @@ package pl.sylafen.daylight.Activites;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class MapLocationListener implements com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener {
+class MapLocationListener implements GoogleMap.OnMyLocationChangeListener {
 
 	final ACT_Map map;
 
@@ -18,7 +20,7 @@ class MapLocationListener implements com.google.android.gms.maps.GoogleMap.OnMyL
 		// already placed it.
 		if (map.awaitingLocation) {
 			LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-			map.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(ll, 10.0F));
+			map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 10.0F));
 			map.awaitingLocation = false;
 		}
 	}

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.calvofen.picker.ColorPickerDialog;
+
 import pl.sylafen.daylight.R;
 
 /**
@@ -73,7 +75,7 @@ public class ThemeFragment extends Fragment
 		try { initialColor = ((ColorDrawable) button.getBackground()).getColor(); }
 		catch (Exception e) { e.printStackTrace(); }
 
-		new com.calvofen.picker.ColorPickerDialog(getActivity(), initialColor, new ColorPickedCallback(this, button)).show();
+		new ColorPickerDialog(getActivity(), initialColor, new ColorPickedCallback(this, button)).show();
 	}
 
 	/**

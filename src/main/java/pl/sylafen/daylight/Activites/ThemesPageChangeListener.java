@@ -1,13 +1,14 @@
 package pl.sylafen.daylight.Activites;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 
 class ThemesPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final ACT_Themes themes;
-    final android.support.v7.app.ActionBar actionBar;
+    final ActionBar actionBar;
 
-    ThemesPageChangeListener(ACT_Themes themes, android.support.v7.app.ActionBar actionBar) {
+    ThemesPageChangeListener(ACT_Themes themes, ActionBar actionBar) {
         this.themes = themes;
         this.actionBar = actionBar;
     }
