@@ -49,7 +49,6 @@ public class SolarCalculator
 
 	private void computeTimes()
 	{
-		final double PI = 3.141592653589793;
 		final double pi2 = 6.28318530718;
 		final double oblquity = 0.409093;
 		final double degree = 0.017453293;
@@ -75,9 +74,9 @@ public class SolarCalculator
 
 		// Radians to hours is *57.29578/15. Sunrise subtracts the hour angle and sunset adds it.
 		// East longitude is positive.
-		this.sunriseHours = (PI - (equation_of_time + this.longitude * degree + 1.0 * Math.acos(hour_rad))) * radToDeg / 15.0 + tf;
-		this.noonHours = (PI - (equation_of_time + this.longitude * degree + 0.0 * Math.acos(hour_rad))) * radToDeg / 15.0 + tf;
-		this.sunsetHours =(PI - (equation_of_time + this.longitude * degree - 1.0 * Math.acos(hour_rad))) * radToDeg / 15.0 + tf;
+		this.sunriseHours = (Math.PI - (equation_of_time + this.longitude * degree + 1.0 * Math.acos(hour_rad))) * radToDeg / 15.0 + tf;
+		this.noonHours = (Math.PI - (equation_of_time + this.longitude * degree + 0.0 * Math.acos(hour_rad))) * radToDeg / 15.0 + tf;
+		this.sunsetHours =(Math.PI - (equation_of_time + this.longitude * degree - 1.0 * Math.acos(hour_rad))) * radToDeg / 15.0 + tf;
 	}
 
 	private double timeZoneOffsetHours()

@@ -76,8 +76,7 @@ public class ACT_Map extends ActionBarActivity {
 			// "52,229700".
 			intent.putExtra("lat", String.format("%f", ll.latitude));
 			intent.putExtra("lon", String.format("%f", ll.longitude));
-			// -1 is the value of RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		} else {
 			Toast.makeText(this, "First point a place on the map.", Toast.LENGTH_SHORT).show();
@@ -87,8 +86,8 @@ public class ACT_Map extends ActionBarActivity {
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent();
-		// 0 is RESULT_CANCELED, sent even when a marker has already been placed.
-		setResult(0, intent);
+		// Sent even when a marker has already been placed.
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 

@@ -20,8 +20,7 @@ import pl.sylafen.daylight.DayLightApp;
 import pl.sylafen.daylight.R;
 
 /**
- * Settings screen built from R.xml.preferences. Leaving it with back always reports -1
- * (RESULT_OK).
+ * Settings screen built from R.xml.preferences. Leaving it with back always reports RESULT_OK.
  */
 @SuppressWarnings("deprecation")
 public class ACT_Preferences extends PreferenceActivity {
@@ -92,7 +91,7 @@ public class ACT_Preferences extends PreferenceActivity {
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent();
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -118,9 +118,9 @@ public class ACT_Startup extends ActionBarActivity {
 				finish();
 				break;
 			case 3: // ACT_Location
-				// Only RESULT_OK (-1) from location setup continues to the main screen. Any other
+				// Only RESULT_OK from location setup continues to the main screen. Any other
 				// result closes the splash.
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					openMain();
 				} else {
 					finish();
