@@ -99,24 +99,16 @@ public class ACT_Map extends ActionBarActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
-		boolean returnValue;
-
-		if (id == R.id.send) {
+		if (item.getItemId() == R.id.send) {
 			sendResult();
-			returnValue = true;
-		} else {
-			returnValue = super.onOptionsItemSelected(item);
+			return true;
 		}
-
-		return returnValue;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-
-		DayLightApp app = (DayLightApp) getApplication();
 
 		if (app != null && !app.hasActiveConnection) {
 			Toast.makeText(getApplicationContext(), R.string.warning_no_internet_connection, Toast.LENGTH_LONG).show();

@@ -51,20 +51,13 @@ public class ACT_Themes extends ActionBarActivity implements ActionBar.TabListen
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
-		boolean returnValue = false;
-
-		if (id == R.id.revert_default_colors) {
+		if (item.getItemId() == R.id.revert_default_colors) {
 			showRevertDialog();
-			returnValue = true;
+			return true;
 		}
 
 		// Items not handled here fall through to the superclass.
-		if (!returnValue) {
-			returnValue = super.onOptionsItemSelected(item);
-		}
-
-		return returnValue;
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void showRevertDialog() {

@@ -21,7 +21,7 @@ class RevertConfirmListener implements DialogInterface.OnClickListener {
         try {
             // Resets colours through the app, then binds each page's buttons again so they show them.
             // Any exception, such as a null entry in the list, is only logged.
-            DayLightApp app = ((DayLightApp) themes.getApplication());
+            DayLightApp app = (DayLightApp) themes.getApplication();
             app.resetColorDefaults(true);
 
             // Rebind fragments

@@ -97,8 +97,7 @@ public class ThemeFragment extends Fragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-	{	View rootView = inflater.inflate(R.layout.fragment_act__themes, container, false);
-		return rootView;
+	{	return inflater.inflate(R.layout.fragment_act__themes, container, false);
 	}
 
 	public void bindViews(View rootView)

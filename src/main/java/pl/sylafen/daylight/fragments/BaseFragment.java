@@ -36,8 +36,8 @@ public abstract class BaseFragment extends TabFragment {
 
 
 	// Recursively collects all views in the hierarchy whose tag equals the given one
-	protected static ArrayList collectTaggedViews(ViewGroup layout, String tag) {
-		ArrayList list = new ArrayList<View>();
+	protected static ArrayList<View> collectTaggedViews(ViewGroup layout, String tag) {
+		ArrayList<View> list = new ArrayList<View>();
 
 		int childCount = layout.getChildCount();
 		for (int i = 0; i < childCount; ++i) {

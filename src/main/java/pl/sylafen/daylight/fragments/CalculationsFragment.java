@@ -25,7 +25,7 @@ public class CalculationsFragment extends BaseFragment
 			currentTimeLabel, currentTimeValue,				label1, label2,
 			value1, valueT1, value2, valueT2;
 
-	private ArrayList separators;
+	private ArrayList<View> separators;
 
 	/**
 	 * Zachód słońca poprzedniego dnia
@@ -151,7 +151,7 @@ public class CalculationsFragment extends BaseFragment
 
 				// separators is null before onViewCreated. The loop then throws into the catch,
 				// after the text colors are already set.
-				for (View separator : (ArrayList<View>) separators) separator.setBackgroundColor(scheme.subLabel);
+				for (View separator : separators) separator.setBackgroundColor(scheme.subLabel);
 			}
 			catch(Exception e) { e.printStackTrace(); }
 		}

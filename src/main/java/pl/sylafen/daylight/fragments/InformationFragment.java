@@ -33,7 +33,7 @@ public class InformationFragment extends BaseFragment {
     private TextView sunsetLabel, prevDaySunsetLabel, todaySunsetLabel, nextDaySunsetLabel;
     private TextView prevDaySunsetValue, todaySunsetValue, nextDaySunsetValue;
 
-    private ArrayList separators;
+    private ArrayList<View> separators;
 
     @Override
     public void initCalculator() {
@@ -156,7 +156,7 @@ public class InformationFragment extends BaseFragment {
 
                 // separators is null before onViewCreated. The loop then throws into the catch,
                 // after the text colors are already set.
-                for (View separator : (ArrayList<View>) separators) separator.setBackgroundColor(scheme.subLabel);
+                for (View separator : separators) separator.setBackgroundColor(scheme.subLabel);
             } catch (Exception e) {
                 e.printStackTrace();
             }

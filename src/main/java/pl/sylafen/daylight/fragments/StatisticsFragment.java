@@ -52,7 +52,7 @@ public class StatisticsFragment extends BaseFragment {
 	 * Views tagged "separator" in the inflated layout. This stays null until the view has been set
 	 * up.
 	 */
-	private ArrayList separators;
+	private ArrayList<View> separators;
 
 
 	@Override
@@ -62,7 +62,7 @@ public class StatisticsFragment extends BaseFragment {
 			this.calculator = new SunCalculator(this.app, this.latitude, this.longitude);
 			// This is the only place the tint preference is read (default true). applyTheme uses
 			// this cached value.
-			this.tintEffect = (this.app.preferences.getBoolean("pref_theme_background_tint_effect", true));
+			this.tintEffect = this.app.preferences.getBoolean("pref_theme_background_tint_effect", true);
 			this.updateStatistics();
 		}
 	}
@@ -260,7 +260,7 @@ public class StatisticsFragment extends BaseFragment {
 				this.valueLongestNextDayDiff.setTextColor(color_scheme.subValue);
 
 			// Separators use the sub-label colour.
-			for (View view : (ArrayList<View>) this.separators)
+			for (View view : this.separators)
 				view.setBackgroundColor(color_scheme.subLabel);
 		} catch (Exception ex) {
 			ex.printStackTrace();
