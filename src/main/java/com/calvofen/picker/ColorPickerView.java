@@ -37,10 +37,10 @@ public class ColorPickerView extends View
     private Bitmap wheelBitmap;
     private int outerInset;
     private Matrix rotationMatrix;
-    private final int spacingSmall = 2;
-    private final int spacingMedium = 5;
-    private final int spacingLarge = 10;
-    private final int spacingTiny = 4;
+    private final int outerInsetPercent = 2;
+    private final int bitmapInsetPercent = 5;
+    private final int ringGapPercent = 10;
+    private final int ringWidthPercent = 4;
 
     /**
      * Draws the hue/saturation disc of radius bitmapRad into a bitmap of the given size, centred.
@@ -240,10 +240,10 @@ public class ColorPickerView extends View
 
         // Integer percentages of width. For width 400: insets 20 and 8, ring 16, gap 40, outerRad
         // 176, innerRad 136, bitmapRad 116.
-        bitmapInset = width * spacingMedium / 100;
-        outerInset = width * spacingSmall / 100;
-        ringWidth = width * spacingTiny / 100;
-        ringGap = width * spacingLarge / 100;
+        bitmapInset = width * bitmapInsetPercent / 100;
+        outerInset = width * outerInsetPercent / 100;
+        ringWidth = width * ringWidthPercent / 100;
+        ringGap = width * ringGapPercent / 100;
 
         outerRad = width / 2 - outerInset - ringWidth;
         innerRad = outerRad - ringGap;

@@ -50,7 +50,7 @@ public class SolarCalculator
 	private void computeTimes()
 	{
 		final double pi2 = 6.28318530718;
-		final double oblquity = 0.409093;
+		final double obliquity = 0.409093;
 		final double degree = 0.017453293;
 		final double radToDeg = 57.29577951;
 
@@ -62,7 +62,7 @@ public class SolarCalculator
 		final double eq_cen_sun = (0.033423 * Math.sin(mean_anom_sun) + 0.00034907 * Math.sin(mean_anom_sun * 2.0));
 		final double true_long_sun = mean_long_sun + eq_cen_sun;
 		final double equation_of_time = 0.0430398 * Math.sin(2.0 * true_long_sun) - 0.00092502 * Math.sin(4.0 * true_long_sun) - eq_cen_sun;
-		final double solar_dec = Math.asin(Math.sin(oblquity - julian_c * 0.0002269) * Math.sin(true_long_sun));
+		final double solar_dec = Math.asin(Math.sin(obliquity - julian_c * 0.0002269) * Math.sin(true_long_sun));
 
 		final double altitude_corr_refraction = Math.sin(SUN_ALTITUDE * degree) - Math.sin(this.latitude * degree) * Math.sin(solar_dec);
 		// This is the cosine of the sunrise hour angle. Beyond -1..1 (polar day or night), acos

@@ -34,16 +34,16 @@ public class ACT_Preferences extends PreferenceActivity {
 
 		//region Disable Auto Theme if no Light Sensor is present
 		if (!((DayLightApp) getApplication()).hasLightSensor) {
-			String[] array = getResources().getStringArray(R.array.pref_default_theme_titles);
-			String[] array2 = getResources().getStringArray(R.array.pref_default_theme_values);
+			String[] titles = getResources().getStringArray(R.array.pref_default_theme_titles);
+			String[] values = getResources().getStringArray(R.array.pref_default_theme_values);
 			// Each shortened list drops the first entry, so N titles become N-1. An empty resource
 			// array would give length -1 and throw NegativeArraySizeException.
-			CharSequence[] entries = new CharSequence[array.length - 1];
-			CharSequence[] entryValues = new CharSequence[array2.length - 1];
+			CharSequence[] entries = new CharSequence[titles.length - 1];
+			CharSequence[] entryValues = new CharSequence[values.length - 1];
 
-			for (int i = 0; i < array.length - 1; i++) {
-				entries[i] = array[i + 1];
-				entryValues[i] = array2[i + 1];
+			for (int i = 0; i < titles.length - 1; i++) {
+				entries[i] = titles[i + 1];
+				entryValues[i] = values[i + 1];
 			}
 
 			ListPreference listPreference = (ListPreference) getPreferenceManager().findPreference("pref_default_theme");

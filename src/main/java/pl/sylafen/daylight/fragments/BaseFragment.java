@@ -28,7 +28,7 @@ public abstract class BaseFragment extends TabFragment {
 	protected double longitude;
 	protected boolean tintEffect;
 
-	public boolean visible;
+	public boolean needsDateUpdate;
 	public boolean needsTimeUpdate;
 
 
@@ -121,7 +121,7 @@ public abstract class BaseFragment extends TabFragment {
 
 		// Both flags start true, so the tick posted below refreshes the date and calls
 		// onTimeChanged on its first run.
-		this.visible = true;
+		this.needsDateUpdate = true;
 		this.needsTimeUpdate = true;
 
 		if (refreshHandler == null)
@@ -138,7 +138,7 @@ public abstract class BaseFragment extends TabFragment {
 	public void onPause() {
 		super.onPause();
 
-		this.visible = false;
+		this.needsDateUpdate = false;
 		this.needsTimeUpdate = false;
 
 		if (refreshHandler != null)

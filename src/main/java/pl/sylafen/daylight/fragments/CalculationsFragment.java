@@ -175,11 +175,11 @@ public class CalculationsFragment extends BaseFragment
 				if(label1 != null) label1.setText(resources.getString(R.string.label_from_sunrise_time));
 				if(label2 != null) label2.setText(resources.getString(R.string.label_till_sunset_time));
 
-				double daylightDuration = currentTime-sunrise;
-				double untilEndDuration = currentTime-sunset;
+				double sinceDuration = currentTime-sunrise;
+				double tillDuration = currentTime-sunset;
 
-				if(value1 != null) value1.setText(calculator.formatDuration(daylightDuration));
-				if(value2 != null) value2.setText(calculator.formatDuration(untilEndDuration));
+				if(value1 != null) value1.setText(calculator.formatDuration(sinceDuration));
+				if(value2 != null) value2.setText(calculator.formatDuration(tillDuration));
 				if(valueT1 != null) valueT1.setText(calculator.formatHour(sunrise));
 				if(valueT2 != null) valueT2.setText(calculator.formatHour(sunset));
 			}
@@ -194,11 +194,11 @@ public class CalculationsFragment extends BaseFragment
 				{
 					// The night began on the previous day. Example: prevDaySunset 20.5 and
 					// currentTime 2.0 give (24 - 20.5) + 2.0 = 5.5 hours.
-					double daylightDuration = (24.0 - prevDaySunset) + currentTime;
-					double untilEndDuration = currentTime-sunrise;
+					double sinceDuration = (24.0 - prevDaySunset) + currentTime;
+					double tillDuration = currentTime-sunrise;
 
-					if(value1 != null) value1.setText(calculator.formatDuration(daylightDuration));
-					if(value2 != null) value2.setText(calculator.formatDuration(untilEndDuration));
+					if(value1 != null) value1.setText(calculator.formatDuration(sinceDuration));
+					if(value2 != null) value2.setText(calculator.formatDuration(tillDuration));
 					if(valueT1 != null) valueT1.setText(calculator.formatHour(prevDaySunset));
 					if(valueT2 != null) valueT2.setText(calculator.formatHour(sunrise));
 				}
@@ -206,11 +206,11 @@ public class CalculationsFragment extends BaseFragment
 				{
 					// The night began today. Example: sunset 20.5 and currentTime 22.0 give 1.5
 					// hours.
-					double daylightDuration = currentTime-sunset;
-					double untilEndDuration = currentTime-(nextDaySunrise+24.0);
+					double sinceDuration = currentTime-sunset;
+					double tillDuration = currentTime-(nextDaySunrise+24.0);
 
-					if(value1 != null) value1.setText(calculator.formatDuration(daylightDuration));
-					if(value2 != null) value2.setText(calculator.formatDuration(untilEndDuration));
+					if(value1 != null) value1.setText(calculator.formatDuration(sinceDuration));
+					if(value2 != null) value2.setText(calculator.formatDuration(tillDuration));
 					if(valueT1 != null) valueT1.setText(calculator.formatHour(sunset));
 					if(valueT2 != null) valueT2.setText(calculator.formatHour(nextDaySunrise));
 				}

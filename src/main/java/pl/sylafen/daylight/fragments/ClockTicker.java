@@ -5,7 +5,7 @@ import java.util.Calendar;
 import pl.sylafen.daylight.Activites.ACT_Main;
 
 /**
- * Polls the clock every 250 ms for its owner. visible and needsTimeUpdate act as one-shot
+ * Polls the clock every 250 ms for its owner. needsDateUpdate and needsTimeUpdate act as one-shot
  * triggers, cleared after each tick.
  */
 class ClockTicker implements Runnable {
@@ -40,7 +40,7 @@ class ClockTicker implements Runnable {
 
 			// An earlier hour than on the last tick means the day has rolled over
 			if (now.get(Calendar.HOUR_OF_DAY) < this.lastTime.get(Calendar.HOUR_OF_DAY))
-				this.owner.visible = true;
+				this.owner.needsDateUpdate = true;
 
 			// Any change of second sets this, so onTimeChanged fires about once a second.
 			if (now.get(Calendar.HOUR_OF_DAY) != this.lastTime.get(Calendar.HOUR_OF_DAY) ||
@@ -58,7 +58,7 @@ class ClockTicker implements Runnable {
 		}
 
 
-		if (this.owner.visible) {
+		if (this.owner.needsDateUpdate) {
 			this.activity.refreshDate();
 			this.owner.updateStatistics();
 		}
@@ -70,7 +70,7 @@ class ClockTicker implements Runnable {
 
 
 		// Cleared even when set by onResume, so each trigger causes one refresh.
-		this.owner.visible = false;
+		this.owner.needsDateUpdate = false;
 		this.owner.needsTimeUpdate = false;
 
 

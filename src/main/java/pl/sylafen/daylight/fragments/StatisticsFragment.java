@@ -81,8 +81,8 @@ public class StatisticsFragment extends BaseFragment {
 		// These are the shortest and longest days of currentDate.year, whether or not they are
 		// still ahead. The branches below compare only month and day against them, which is valid
 		// because both share the year.
-		SimpleDate nextMinDate = this.calculator.getShortestDay(this.activity.currentDate.year);
-		SimpleDate nextMaxDate = this.calculator.getLongestDay(this.activity.currentDate.year);
+		SimpleDate shortestDay = this.calculator.getShortestDay(this.activity.currentDate.year);
+		SimpleDate longestDay = this.calculator.getLongestDay(this.activity.currentDate.year);
 
 		if (this.valueCurrentDayLength != null)
 			this.valueCurrentDayLength.setText(this.calculator.formatDuration(current_times.getDayLength()));
@@ -101,7 +101,7 @@ public class StatisticsFragment extends BaseFragment {
 			// Before this year's shortest day, the last one fell in the previous year. For
 			// example, currentDate month 3 against shortest-day month 12 takes this branch. On the
 			// shortest day itself the else branch runs and counts from today.
-			if (this.activity.currentDate.month < nextMinDate.month || (this.activity.currentDate.month == nextMinDate.month && this.activity.currentDate.day < nextMinDate.day)) {
+			if (this.activity.currentDate.month < shortestDay.month || (this.activity.currentDate.month == shortestDay.month && this.activity.currentDate.day < shortestDay.day)) {
 				this.valueShortestPrevDayDiff.setText(this.calculator.formatDaysBetween(this.calculator
 						.getShortestDay(this.activity.currentDate.year - 1), new SimpleDate(this.activity.currentDate.year, this.activity.currentDate.month, this.activity.currentDate.day)));
 				// The same previous-year date as above, fetched again for the label.
@@ -111,11 +111,11 @@ public class StatisticsFragment extends BaseFragment {
 						this.calculator.formatDate(date.year, date.month, date.day)));
 			} else {
 				this.valueShortestPrevDayDiff.setText(this.calculator.formatDaysBetween(
-						nextMinDate,
+						shortestDay,
 						new SimpleDate(this.activity.currentDate.year, this.activity.currentDate.month, this.activity.currentDate.day)));
 				this.labelShortestPrevDayDiff.setText(String.format(
 						resources.getString(R.string.label_days_since_last),
-						this.calculator.formatDate(nextMinDate.year, nextMinDate.month, nextMinDate.day)));
+						this.calculator.formatDate(shortestDay.year, shortestDay.month, shortestDay.day)));
 			}
 		}
 
@@ -123,7 +123,7 @@ public class StatisticsFragment extends BaseFragment {
 			// After this year's shortest day, the next one falls in the following year. On the day
 			// itself the else branch runs, so both "since last" and "till next" name the same
 			// date.
-			if (this.activity.currentDate.month > nextMinDate.month || (this.activity.currentDate.month == nextMinDate.month && this.activity.currentDate.day > nextMinDate.day)) {
+			if (this.activity.currentDate.month > shortestDay.month || (this.activity.currentDate.month == shortestDay.month && this.activity.currentDate.day > shortestDay.day)) {
 				this.valueShortestNextDayDiff.setText(this.calculator.formatDaysBetween(this.calculator
 						.getShortestDay(this.activity.currentDate.year + 1), new SimpleDate(this.activity.currentDate.year, this.activity.currentDate.month, this.activity.currentDate.day)));
 				SimpleDate date = this.calculator.getShortestDay(this.activity.currentDate.year + 1);
@@ -131,17 +131,17 @@ public class StatisticsFragment extends BaseFragment {
 						resources.getString(R.string.label_days_till_next),
 						this.calculator.formatDate(date.year, date.month, date.day)));
 			} else {
-				this.valueShortestNextDayDiff.setText(this.calculator.formatDaysBetween(nextMinDate, new SimpleDate(
+				this.valueShortestNextDayDiff.setText(this.calculator.formatDaysBetween(shortestDay, new SimpleDate(
 						this.activity.currentDate.year, this.activity.currentDate.month, this.activity.currentDate.day)));
 				this.labelShortestNextDayDiff.setText(String.format(
 						resources.getString(R.string.label_days_till_next),
-						this.calculator.formatDate(nextMinDate.year, nextMinDate.month, nextMinDate.day)));
+						this.calculator.formatDate(shortestDay.year, shortestDay.month, shortestDay.day)));
 			}
 		}
 
 		if (this.valueLongestPrevDayDiff != null && this.labelLongestPrevDayDiff != null) {
 			// Same rule as the shortest-day pair, applied to the longest day.
-			if (this.activity.currentDate.month < nextMaxDate.month || (this.activity.currentDate.month == nextMaxDate.month && this.activity.currentDate.day < nextMaxDate.day)) {
+			if (this.activity.currentDate.month < longestDay.month || (this.activity.currentDate.month == longestDay.month && this.activity.currentDate.day < longestDay.day)) {
 				this.valueLongestPrevDayDiff.setText(this.calculator.formatDaysBetween(this.calculator
 						.getLongestDay(this.activity.currentDate.year - 1), new SimpleDate(this.activity.currentDate.year, this.activity.currentDate.month, this.activity.currentDate.day)));
 				SimpleDate date = this.calculator.getLongestDay(this.activity.currentDate.year - 1);
@@ -149,16 +149,16 @@ public class StatisticsFragment extends BaseFragment {
 						resources.getString(R.string.label_days_since_last),
 						this.calculator.formatDate(date.year, date.month, date.day)));
 			} else {
-				this.valueLongestPrevDayDiff.setText(this.calculator.formatDaysBetween(nextMaxDate, new SimpleDate(
+				this.valueLongestPrevDayDiff.setText(this.calculator.formatDaysBetween(longestDay, new SimpleDate(
 						this.activity.currentDate.year, this.activity.currentDate.month, this.activity.currentDate.day)));
 				this.labelLongestPrevDayDiff.setText(String.format(
 						resources.getString(R.string.label_days_since_last),
-						this.calculator.formatDate(nextMaxDate.year, nextMaxDate.month, nextMaxDate.day)));
+						this.calculator.formatDate(longestDay.year, longestDay.month, longestDay.day)));
 			}
 		}
 		if (this.valueLongestNextDayDiff != null && this.labelLongestNextDayDiff != null) {
 			// Same rule as the shortest-day "till next" pair, applied to the longest day.
-			if (this.activity.currentDate.month > nextMaxDate.month || (this.activity.currentDate.month == nextMaxDate.month && this.activity.currentDate.day > nextMaxDate.day)) {
+			if (this.activity.currentDate.month > longestDay.month || (this.activity.currentDate.month == longestDay.month && this.activity.currentDate.day > longestDay.day)) {
 				this.valueLongestNextDayDiff.setText(this.calculator.formatDaysBetween(this.calculator
 						.getLongestDay(this.activity.currentDate.year + 1), new SimpleDate(this.activity.currentDate.year, this.activity.currentDate.month, this.activity.currentDate.day)));
 				SimpleDate date = this.calculator.getLongestDay(this.activity.currentDate.year + 1);
@@ -166,11 +166,11 @@ public class StatisticsFragment extends BaseFragment {
 						resources.getString(R.string.label_days_till_next),
 						this.calculator.formatDate(date.year, date.month, date.day)));
 			} else {
-				this.valueLongestNextDayDiff.setText(this.calculator.formatDaysBetween(nextMaxDate, new SimpleDate(
+				this.valueLongestNextDayDiff.setText(this.calculator.formatDaysBetween(longestDay, new SimpleDate(
 						this.activity.currentDate.year, this.activity.currentDate.month, this.activity.currentDate.day)));
 				this.labelLongestNextDayDiff.setText(String.format(
 						resources.getString(R.string.label_days_till_next),
-						this.calculator.formatDate(nextMaxDate.year, nextMaxDate.month, nextMaxDate.day)));
+						this.calculator.formatDate(longestDay.year, longestDay.month, longestDay.day)));
 			}
 		}
 	}
